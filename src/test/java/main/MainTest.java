@@ -18,7 +18,7 @@ public class MainTest {
 	private String run(String... lines) throws Exception {
 		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
+		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try {
 			new Server().run(folder.getRoot(), new BufferedReader(new StringReader(String.join("\n", lines))) {
 				// enable has written config.yml before a line is read
@@ -30,7 +30,7 @@ public class MainTest {
 		} finally {
 			System.setOut(console);
 		}
-		return out.toString();
+		return out.toString("UTF-8");
 	}
 	private static void assertShows(String out, String... texts) {
 		for(String text : texts) {
