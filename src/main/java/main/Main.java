@@ -28,7 +28,6 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	public void onDisable() {
 		System.out.println("INFO> MiningPing V.1.2 is disabling.");
-		// Persists the sounds defaults added on join.
 		saveConfig();
 		System.out.println("INFO> MiningPing V.1.2 finished saving config. Disable complete..");
 	}
@@ -40,10 +39,10 @@ public class Main extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		String uuid = player.getName();
 		
-		// Entries are keyed by player name, and the default stays in memory until a later
-		// saveConfig.
+		// Entries are keyed by player name.
 		if(getConfig().getString(uuid+".sounds") == null){
 			getConfig().set(uuid+".sounds", "on");
+			saveConfig();
 		}
 	}
 	

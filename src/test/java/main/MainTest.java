@@ -50,8 +50,7 @@ public class MainTest {
 	public void enableKeepsExistingConfigAndReloadpingAnswers() throws Exception {
 		Files.createDirectories(config().getParent());
 		Files.writeString(config(), "rlmessage: kept\n");
-		assertShows(run("join Al miningping.reload", "Al /reloadping"), "[Al] kept", "[Al] /reloadping");
-		assertFalse(Files.readString(config()).contains("Al"));
+		assertShows(run("join Al miningping.reload", "join Bo", "Al /reloadping", "Al Bo"), "[Al] kept", "[Al] /reloadping", "[Bo] (sound");
 	}
 	@Test
 	public void chatPingsEachNamedPlayer() throws Exception {
