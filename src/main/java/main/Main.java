@@ -156,6 +156,9 @@ public class Main extends JavaPlugin implements Listener {
 				
 				else {
 					Player target = getServer().getPlayer(args[1]);
+					if(target == null) {
+						return false;
+					}
 					
 					// The first argument picks the sound; any other level sends no sound and no
 					// message.

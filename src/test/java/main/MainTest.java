@@ -67,8 +67,9 @@ public class MainTest {
 	}
 	@Test
 	public void pinguserPlaysEachLevel() throws Exception {
-		String out = run("join Al miningping.ping", "join Bo", "Al /pinguser mild Bo", "Al /pinguser medium bo", "Al /pinguser severe Bo", "Al /pinguser loud Bo");
-		assertShows(out, "LAVA_POP", "NOTE_BLOCK_PLING", "GHAST_SCREAM", "[Al] \u00a7aPinged Bo", "[Bo] \u00a7eAl pinged you", "[Al] /pinguser <mild|medium|severe> <player>");
+		String out = run("join Al miningping.ping", "join Bo", "Al /pinguser mild Bo", "Al /pinguser medium bo", "Al /pinguser severe Bo", "Al /pinguser loud Bo", "Al /pinguser mild Cy");
+		assertShows(out, "LAVA_POP", "NOTE_BLOCK_PLING", "GHAST_SCREAM", "[Al] \u00a7aPinged Bo", "[Bo] \u00a7eAl pinged you");
+		assertEquals(5, count(out, "Al] /pinguser <mild.medium.severe> <player>"));
 		assertEquals(3, count(out, "pinged you"));
 	}
 	@Test
