@@ -37,11 +37,11 @@ public class Main extends JavaPlugin implements Listener {
 	public void onJoin(PlayerJoinEvent event) {
 		
 		Player player = event.getPlayer();
-		String uuid = player.getName();
+		String name = player.getName();
 		
 		// Entries are keyed by player name.
-		if(getConfig().getString(uuid+".sounds") == null){
-			getConfig().set(uuid+".sounds", "on");
+		if(getConfig().getString(name+".sounds") == null){
+			getConfig().set(name+".sounds", "on");
 			saveConfig();
 		}
 	}
@@ -199,16 +199,16 @@ public class Main extends JavaPlugin implements Listener {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("missingarg")));
 					}
 					else {
-						String uuid = sender.getName();
+						String name = sender.getName();
 						// Only entries already under the sender's name, such as sounds, can be
 						// changed; the value is stored exactly as typed.
-						if(getConfig().getString(uuid+"."+args[0]) == null) {
+						if(getConfig().getString(name+"."+args[0]) == null) {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("nofield")));
 						}
 						
 						else {
 							
-							getConfig().set(uuid+"."+args[0], args[1]);
+							getConfig().set(name+"."+args[0], args[1]);
 							saveConfig();
 							reloadConfig();
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("configupdatemsg")));
