@@ -108,29 +108,28 @@ public class Main extends JavaPlugin implements Listener {
 				}
 				else {
 					
-				String alter = args[0];
+				String key = args[0];
 					
 					// Only keys that already hold a value can be changed, and every value is
 					// stored as a string.
-					if(getConfig().getString(alter) == null) {
+					if(getConfig().getString(key) == null) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("nofield")));
 					}
 					else {
 						
-						String c = "";	
+						String value = "";	
 						
 						// Joins every argument after the key with single spaces; args.length is at
 						// least 2 here, so the trailing-space cut below never sees an empty
 						// string. For example, "pingmessage &aHi %player%" stores "&aHi %player%".
 						for (int x = 1; x < args.length;x++)
 						{						
-						 String cc = args[x];
-						 c += cc + " ";
+						 value += args[x] + " ";
 						}
 						// drop the trailing space
-						c = c.substring(0, c.length()-1);
+						value = value.substring(0, value.length()-1);
 						
-						getConfig().set(alter, c);
+						getConfig().set(key, value);
 						saveConfig();
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("configupdatemsg")));
 												
